@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Cipher that the data layer's settings carry.
+ */
+public interface AesCipher {
+}

@@ -1,0 +1,24 @@
+package core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.torlanix.WelcomePageActivity;
+
+/**
+ * Keeps the launch's referrer in the app's preferences.
+ */
+public class ReferrerWriter {
+
+    static final String REFERRER = "com.torlanix.referrer";
+
+    private final SharedPreferences preferences;
+
+    public ReferrerWriter(WelcomePageActivity activity) {
+        this.preferences = activity.getSharedPreferences(AppSession.PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public void write(String referrer) {
+        preferences.edit().putString(REFERRER, referrer).apply();
+    }
+}
