@@ -257,7 +257,7 @@ public class WelcomePageActivity extends BaseActivity {
         // A refresh runs only when the auth cookie exists and the local user id is empty.
         if (hasCookie == true && "".equals(user.getId())) {
             // the auth cookie exists but the local user data is empty
-            new Thread(new UserRefreshTask(activity)).run();
+            new Thread(new UserRefreshTask(activity)).start();
         }
     }
 
