@@ -1,6 +1,5 @@
 package core;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torlanix.WelcomePageActivity;
@@ -15,7 +14,7 @@ public class ReferrerWriter {
     private final SharedPreferences preferences;
 
     public ReferrerWriter(WelcomePageActivity activity) {
-        this.preferences = activity.getSharedPreferences(AppSession.PREFERENCES, Context.MODE_PRIVATE);
+        this.preferences = AppSession.preferences();
     }
 
     public void write(String referrer) {

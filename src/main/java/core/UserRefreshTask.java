@@ -1,6 +1,5 @@
 package core;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -14,7 +13,7 @@ public class UserRefreshTask implements Runnable {
     private final SharedPreferences preferences;
 
     public UserRefreshTask(WelcomePageActivity activity) {
-        this.preferences = activity.getSharedPreferences(AppSession.PREFERENCES, Context.MODE_PRIVATE);
+        this.preferences = AppSession.preferences();
     }
 
     @Override
