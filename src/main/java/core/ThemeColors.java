@@ -10,7 +10,7 @@ import com.torlanix.data.model.theme.ShopThemeData;
  */
 public final class ThemeColors {
 
-    static final int DEFAULT_COLOR = -293599;
+    public static final int DEFAULT_COLOR = -293599;
 
     private static ShopThemeData themeData;
     private static int color = DEFAULT_COLOR;

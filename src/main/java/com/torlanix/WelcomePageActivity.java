@@ -120,7 +120,7 @@ public class WelcomePageActivity extends BaseActivity {
 
         ThemeColors.refresh();
 
-        backgroundView.setBackgroundColor(-293599);
+        backgroundView.setBackgroundColor(ThemeColors.DEFAULT_COLOR);
 
         permissionHelper = new PermissionHelper(this);
 
