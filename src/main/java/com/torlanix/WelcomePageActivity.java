@@ -255,7 +255,7 @@ public class WelcomePageActivity extends BaseActivity {
         boolean hasCookie = CookieStore.getInstance(activity).storage.preferences.getString("com.torlanix.cookie.auth",
                 null) != null;
         // A refresh runs only when the auth cookie exists and the local user id is empty.
-        if (hasCookie == true && "".equals(user.getId())) {
+        if (hasCookie && "".equals(user.getId())) {
             // the auth cookie exists but the local user data is empty
             new Thread(new UserRefreshTask(activity)).start();
         }
@@ -380,8 +380,7 @@ public class WelcomePageActivity extends BaseActivity {
     }
 
     public static void startDeferredLink(WelcomePageActivity activity) {
-        DeferredLinkStarter facebook = new DeferredLinkStarter(activity);
-        facebook.start(1);
+        new DeferredLinkStarter(activity).start(1);
     }
 
 }
