@@ -109,16 +109,16 @@ public class Builder {
         // Defaults are decoded from the table and interned. Setters called after construction
         // replace them.
         byte apiSeed = (byte) (ENCODED[7] - 1);
-        apiServerHostName = decode(apiSeed, (byte) (apiSeed | 0xf), (byte) ENCODED[7]).intern();
-        api2ServerHostName = decode((byte) (ENCODED[20] + 1), (short) 28, (byte) ENCODED[34]).intern();
+        apiServerHostName = decode(apiSeed, (byte) (apiSeed | 0xf), ENCODED[7]).intern();
+        api2ServerHostName = decode((byte) (ENCODED[20] + 1), (short) 28, ENCODED[34]).intern();
         byte cdnSeed = (byte) (ENCODED[7] - 1);
-        cdnServerHostName = decode(cdnSeed, (byte) (cdnSeed | 0xf), (byte) ENCODED[7]).intern();
-        ecouponServerHostName = decode((byte) ENCODED[5], (short) 44, (byte) (ENCODED[7] - 1)).intern();
+        cdnServerHostName = decode(cdnSeed, (byte) (cdnSeed | 0xf), ENCODED[7]).intern();
+        ecouponServerHostName = decode(ENCODED[5], (short) 44, (byte) (ENCODED[7] - 1)).intern();
 
-        byte websiteSeed = (byte) ENCODED[34];
-        websiteDomainName = decode(websiteSeed, (byte) (websiteSeed - 3), (byte) ENCODED[8]).intern();
-        byte appSeed = (byte) ENCODED[34];
-        appDomainName = decode(appSeed, (byte) (appSeed - 3), (byte) ENCODED[8]).intern();
+        byte websiteSeed = ENCODED[34];
+        websiteDomainName = decode(websiteSeed, (byte) (websiteSeed - 3), ENCODED[8]).intern();
+        byte appSeed = ENCODED[34];
+        appDomainName = decode(appSeed, (byte) (appSeed - 3), ENCODED[8]).intern();
 
         // shopId is the only value the caller must supply. Every other field keeps its default
         // until a setter is called.
