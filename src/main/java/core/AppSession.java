@@ -11,7 +11,7 @@ import com.torlanix.data.Builder;
  */
 public final class AppSession {
 
-    static final String PREFERENCES = "com.torlanix.shared.preference";
+    private static final String PREFERENCES = "com.torlanix.shared.preference";
 
     private static Context context;
     private static volatile Uri launchUri;

@@ -23,7 +23,7 @@ public class CookieStore implements CookieJar {
 
     /** Returns the store, bound to the app's preferences. */
     public static CookieStore getInstance(Context context) {
-        INSTANCE.storage = new Storage(context.getSharedPreferences(AppSession.PREFERENCES, Context.MODE_PRIVATE));
+        INSTANCE.storage = new Storage(AppSession.preferences());
         return INSTANCE;
     }
 
